@@ -48,6 +48,7 @@ class SearchNewsHandler extends Handler {
                 AppUtils.showToast(activity.context, activity.context.getString(R.string.strSearchEmpty));
                 break;
             case 4:
+                AppUtils.hideLoading(activity.context);
                 AppUtils.showToast(activity.context, activity.context.getString(R.string.strNetworkError));
                 break;
         }

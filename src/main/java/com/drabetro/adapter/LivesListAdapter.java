@@ -1,0 +1,54 @@
+package com.drabetro.adapter;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import com.drabetro.android.DrabeTro;
+import com.drabetro.api.ApiClient;
+import com.drabetro.db.DatabaseHelper;
+import com.drabetro.exception.ApiException;
+import com.drabetro.model.LiveItem;
+import com.drabetro.model.LiveRecord;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * The lives list. Each fetch stores the server's "hasmore" as channel -7's cache status; page 1
+ * is also kept as the local cache.
+ */
+public class LivesListAdapter extends ArrayAdapter<LiveItem> {
+    private int nextPage = 1;
+
+    public LivesListAdapter(Context context, List<LiveItem> lives) {
+        super(context, android.R.layout.simple_list_item_1, lives);
+    }
+
+    /** page null: page 1. */
+    public List<LiveItem> loadLatest(Integer page) throws ApiException {
+        return load(page == null ? 1 : page);
+    }
+
+    /** page null: the page after the last one loaded. */
+    public List<LiveItem> loadMore(Integer page) throws ApiException {
+        List<LiveItem> lives = load(page == null ? nextPage : page);
+        nextPage++;
+        return lives;
+    }
+
+    /** The page that the next loadMore asks for. */
+    public void updateState(int page) {
+        nextPage = page;
+    }
+
+    private List<LiveItem> load(int page) throws ApiException {
+        JSONObject answer = DrabeTro.getApi().getLives(page);
+        List<LiveItem> lives = ApiClient.list(answer, LiveRecord::new);
+        DatabaseHelper.saveCacheStatus(getContext(), -7, answer.optBoolean("hasmore"));
+        if (page == 1) {
+            DatabaseHelper.saveCache(getContext(), -7, answer.optJSONArray("data").toString());
+        }
+        return lives;
+    }
+}

@@ -1,0 +1,19 @@
+package com.drabetro.model;
+
+/** A channel's stored "hasmore", as the server gave it on the last fetch. */
+public class CacheStatus {
+    private final boolean hasMore;
+
+    public CacheStatus(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    /** After a refresh the last fetch was page 1, so its flag tells whether page 2 exists. */
+    public boolean hasMoreAfterRefresh() {
+        return hasMore;
+    }
+}

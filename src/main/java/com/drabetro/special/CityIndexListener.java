@@ -1,0 +1,5 @@
+package com.drabetro.special;
+
+public interface CityIndexListener {
+    void onIndexSelected(String str);
+}
