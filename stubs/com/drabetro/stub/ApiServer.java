@@ -220,7 +220,8 @@ public class ApiServer {
 
     private Map<String, Object> addUser(String name, String password, String mobile, String email) {
         Map<String, Object> user = map("userid", String.valueOf(users.size() + 1), "username", name,
-                "password", password, "mobile", mobile, "email", email, "avatar", "", "bindstate", empty(mobile) ? "0" : "1");
+                "password", password, "mobile", mobile, "email", email, "avatar", "", "bindstate", empty(mobile) ? "0" : "1",
+                "token", UUID.randomUUID().toString());
         users.add(user);
         return user;
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.drabetro.model.UserInfo;
 import com.drabetro.stub.ApiServer;
@@ -51,7 +52,7 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out; last toast: " + toast(), condition.getAsBoolean());
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -72,6 +73,12 @@ public abstract class AppTest {
 
     static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Waits for an alert and returns its message. */
+    static String alert() throws InterruptedException {
+        waitFor(() -> dialog() != null && dialog().isShowing());
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     static UserInfo login(String account) throws Exception {
