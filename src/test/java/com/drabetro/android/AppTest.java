@@ -59,11 +59,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The screen that the activity started next, built from its intent. */
+    /** The screen that the activity started next. */
     static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
+        assertTrue(intent.getComponent().getClassName().equals(screen.getName()));
         return start(screen, intent);
     }
 
@@ -75,7 +75,6 @@ public abstract class AppTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    /** Waits for an alert and returns its message. */
     static String alert() throws InterruptedException {
         waitFor(() -> dialog() != null && dialog().isShowing());
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();

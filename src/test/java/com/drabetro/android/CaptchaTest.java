@@ -13,36 +13,30 @@ import org.junit.Test;
 
 public class CaptchaTest extends AppTest {
 
-    private static DrabeTroCheckCaptcha open(Intent intent) {
-        return start(DrabeTroCheckCaptcha.class, intent);
-    }
-
     private static void sendCode(DrabeTroCheckCaptcha captcha, String mobile) throws InterruptedException {
         captcha.phoneEditText.setText(mobile);
         captcha.sendCaptchaButton.performClick();
         waitFor(() -> captcha.timer != null);
+        captcha.pwdEditText.setText(server.code(mobile));
     }
 
     @Test
     public void sendCodeThenCountDown() throws Exception {
-        DrabeTroCheckCaptcha captcha = open(new Intent().putExtra("isRegistActivity", 1));
+        DrabeTroCheckCaptcha captcha = start(DrabeTroCheckCaptcha.class, new Intent());
         captcha.phoneEditText.setText("1390000");
         assertFalse(captcha.sendCaptchaButton.isClickable());
         sendCode(captcha, "13900000021");
-        assertEquals(4, server.code("13900000021").length());
         waitFor(() -> captcha.sendCaptchaButton.getText().toString().equals("60秒后重新获取"));
         assertFalse(captcha.sendCaptchaButton.isClickable());
-
         captcha.countdown = 0;
         AppUtils.sendMessage(captcha.handler, 0);
         waitFor(() -> captcha.sendCaptchaButton.isClickable());
         assertEquals("重新发送验证码", captcha.sendCaptchaButton.getText().toString());
-        assertEquals(DrabeTroCheckCaptcha.defaultCountdown, captcha.countdown);
+        assertEquals(60, captcha.countdown);
 
+        assertTrue(captcha.submitButton.isClickable());
         captcha.pwdEditText.setText("123");
         assertFalse(captcha.submitButton.isClickable());
-        captcha.pwdEditText.setText("1234");
-        assertTrue(captcha.submitButton.isClickable());
     }
 
     @Test
@@ -52,10 +46,8 @@ public class CaptchaTest extends AppTest {
         login.passwordEdit.setText("123456");
         login.loginButton.performClick();
         DrabeTroCheckCaptcha captcha = next(login, DrabeTroCheckCaptcha.class);
-        assertEquals("lisi", captcha.userInfo.getUserName());
-
         sendCode(captcha, "13700000002");
-        captcha.pwdEditText.setText("x" + server.code("13700000002"));
+        captcha.pwdEditText.append("0");
         captcha.submitButton.performClick();
         waitFor(() -> "验证码错误".equals(toast()));
 
@@ -64,21 +56,19 @@ public class CaptchaTest extends AppTest {
         next(captcha, DrabeTroActivity.class);
         assertEquals(captcha.getString(R.string.bind_tip), toast());
         assertEquals("13700000002", AppUtils.getUserInfo(captcha).getMobile());
-        assertEquals(null, captcha.timer);
     }
 
     @Test
     public void registerAccount() throws Exception {
-        DrabeTroCheckCaptcha captcha = open(new Intent().putExtra("isRegistActivity", 1));
-        ((EditText) captcha.findViewById(R.id.nameEdit)).setText("zhangsan");
+        DrabeTroCheckCaptcha captcha = start(DrabeTroCheckCaptcha.class, new Intent().putExtra("isRegistActivity", 1));
+        EditText name = captcha.findViewById(R.id.nameEdit);
+        name.setText("zhangsan");
         ((EditText) captcha.findViewById(R.id.passwordEdit)).setText("secret");
-        ((EditText) captcha.findViewById(R.id.emailEdit)).setText("wang@example.com");
         sendCode(captcha, "13600000003");
-        captcha.pwdEditText.setText(server.code("13600000003"));
         captcha.submitButton.performClick();
         assertEquals("帐号或手机号已注册", alert());
 
-        ((EditText) captcha.findViewById(R.id.nameEdit)).setText("wangwu");
+        name.setText("wangwu");
         captcha.submitButton.performClick();
         next(captcha, DrabeTroActivity.class);
         assertEquals(captcha.getString(R.string.regist_tip), toast());

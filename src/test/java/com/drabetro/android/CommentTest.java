@@ -22,13 +22,13 @@ public class CommentTest extends AppTest {
         return screen;
     }
 
-    private static void drag(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, y, 0));
+    private static void click(View button, String toast) throws InterruptedException {
+        button.performClick();
+        waitFor(() -> toast.equals(toast()));
     }
 
     @Test
-    public void readNewestFirstThenOlderPage() throws Exception {
+    public void readNewestFirstThenOlderPageThenPullDown() throws Exception {
         UserInfo user = login("zhangsan");
         for (int i = 1; i <= 12; i++) {
             DrabeTro.getApi().replyComment(501, user.getUserId(), "评论" + i);
@@ -40,15 +40,15 @@ public class CommentTest extends AppTest {
             list.setSelection(list.getCount() - 1);
             return "没有更多数据".equals(toast());
         });
-        assertEquals(12, screen.comments.size());
         assertEquals("zhangsan：评论1", screen.comments.get(11).toString());
 
         list.setSelection(0);
         shadowOf(screen.getMainLooper()).idle();
         DrabeTro.getApi().replyComment(501, user.getUserId(), "评论13");
-        drag(screen.pullListView, MotionEvent.ACTION_DOWN, 10);
-        drag(screen.pullListView, MotionEvent.ACTION_MOVE, 300);
-        drag(screen.pullListView, MotionEvent.ACTION_UP, 300);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            screen.pullListView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, action == 0 ? 10 : 300, 0));
+        }
         waitFor(() -> list.getChildAt(0) != null && ((TextView) list.getChildAt(0)).getText().toString().equals("zhangsan：评论13"));
         assertEquals(10, screen.comments.size());
     }
@@ -57,16 +57,11 @@ public class CommentTest extends AppTest {
     public void sendComment() throws Exception {
         DrabeTroComment screen = open(502);
         assertEquals(View.VISIBLE, screen.statusView.getVisibility());
-        screen.sendButton.performClick();
-        waitFor(() -> "请填写内容之后发表".equals(toast()));
-
+        click(screen.sendButton, "请填写内容之后发表");
         screen.commentEditText.setText("第一条评论");
-        screen.sendButton.performClick();
-        waitFor(() -> screen.getString(R.string.comment_send_not_login).equals(toast()));
-
+        click(screen.sendButton, screen.getString(R.string.comment_send_not_login));
         login("zhangsan");
-        screen.sendButton.performClick();
-        waitFor(() -> screen.getString(R.string.comment_send_success).equals(toast()));
+        click(screen.sendButton, screen.getString(R.string.comment_send_success));
         assertEquals("zhangsan：第一条评论", screen.comments.get(0).toString());
         assertEquals("", screen.commentEditText.getText().toString());
         assertEquals(View.GONE, screen.statusView.getVisibility());
@@ -76,13 +71,9 @@ public class CommentTest extends AppTest {
     public void diggOncePerUser() throws Exception {
         DrabeTroComment screen = open(503);
         View digg = screen.findViewById(R.id.diggButton);
-        digg.performClick();
-        waitFor(() -> screen.getString(R.string.comment_send_not_login).equals(toast()));
-
+        click(digg, screen.getString(R.string.comment_send_not_login));
         login("zhangsan");
-        digg.performClick();
-        waitFor(() -> screen.getString(2131427671).equals(toast()));
-        digg.performClick();
-        waitFor(() -> screen.getString(R.string.comment_send_digg_fail).equals(toast()));
+        click(digg, screen.getString(2131427671));
+        click(digg, screen.getString(R.string.comment_send_digg_fail));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -13,9 +12,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void eachButtonOpensItsScreen() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.drabetro.android");
-        DrabeTroActivity home = start(DrabeTroActivity.class, launch);
+        DrabeTroActivity home = start(DrabeTroActivity.class, RuntimeEnvironment.getApplication()
+                .getPackageManager().getLaunchIntentForPackage("com.drabetro.android"));
         int[] buttons = {R.id.loginButton, R.id.registerButton, R.id.accountButton, R.id.messageButton,
                 R.id.centerButton, R.id.livesButton, R.id.searchButton, R.id.cityButton};
         Class<?>[] screens = {DrabeTroLoginActivity.class, DrabeTroLoginActivity.class, DrabeTroCheckCaptcha.class,
@@ -23,8 +21,7 @@ public class HomeTest extends AppTest {
                 DrabeTroChooseCity.class};
         int[] regist = {0, 1, 1, -1, -1, -1, -1, -1};
         for (int i = 0; i < buttons.length; i++) {
-            View button = home.findViewById(buttons[i]);
-            button.performClick();
+            home.findViewById(buttons[i]).performClick();
             Intent intent = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             assertEquals(regist[i], intent.getIntExtra("isRegistActivity", -1));
