@@ -1,7 +1,6 @@
 package com.drabetro.adapter;
 
 import android.content.Context;
-import android.widget.ArrayAdapter;
 
 import com.drabetro.android.DrabeTro;
 import com.drabetro.exception.ApiException;
@@ -11,11 +10,11 @@ import com.drabetro.model.CommentState;
 import java.util.List;
 
 /** The comments of one content, newest first. */
-public class CommentListAdapter extends ArrayAdapter<CommentItem> {
+public class CommentListAdapter extends SyncedAdapter<CommentItem> {
     private final CommentState commentState;
 
     public CommentListAdapter(Context context, List<CommentItem> comments, CommentState commentState) {
-        super(context, android.R.layout.simple_list_item_1, comments);
+        super(context, android.R.layout.simple_list_item_1, 0, comments);
         this.commentState = commentState;
     }
 

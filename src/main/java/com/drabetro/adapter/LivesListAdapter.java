@@ -1,7 +1,6 @@
 package com.drabetro.adapter;
 
 import android.content.Context;
-import android.widget.ArrayAdapter;
 
 import com.drabetro.android.DrabeTro;
 import com.drabetro.api.ApiClient;
@@ -18,11 +17,11 @@ import java.util.List;
  * The lives list. Each fetch stores the server's "hasmore" as channel -7's cache status; page 1
  * is also kept as the local cache.
  */
-public class LivesListAdapter extends ArrayAdapter<LiveItem> {
+public class LivesListAdapter extends SyncedAdapter<LiveItem> {
     private int nextPage = 1;
 
     public LivesListAdapter(Context context, List<LiveItem> lives) {
-        super(context, android.R.layout.simple_list_item_1, lives);
+        super(context, android.R.layout.simple_list_item_1, 0, lives);
     }
 
     /** page null: page 1. */

@@ -3,7 +3,6 @@ package com.drabetro.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.drabetro.android.DrabeTro;
@@ -16,7 +15,7 @@ import com.drabetro.util.AppUtils;
 import java.util.List;
 
 /** The logged-in user's messages; a read message's subtitle is gray. */
-public class MessageListAdapter extends ArrayAdapter<MessageItem> {
+public class MessageListAdapter extends SyncedAdapter<MessageItem> {
 
     public MessageListAdapter(Context context, List<MessageItem> messages) {
         super(context, R.layout.message_list_item, R.id.title, messages);

@@ -47,8 +47,8 @@ public class DrabeTroLives extends Activity {
         loadingView = findViewById(R.id.loadingView);
         emptyView = findViewById(R.id.emptyView);
         refreshView = findViewById(R.id.refreshView);
-        adapter = new LivesListAdapter(this, liveList);
         liveList.addAll(loadLocalLives());
+        adapter = new LivesListAdapter(this, liveList);
         if (!liveList.isEmpty()) {
             adapter.updateState(2);
         }
