@@ -61,10 +61,6 @@ public class ApiServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The last code sent to the mobile number. */
     public synchronized String code(String mobile) {
         return codes.get(mobile);
@@ -102,6 +98,9 @@ public class ApiServer {
     private Object answer(String path, Map<String, String> f) {
         Map<String, Object> user = find("userid", f.get("userid"));
         String mobile = f.get("mobile");
+        if (user == null && path.matches("comment/(add|digg)|message/list|action/signup")) {
+            return fail("请先登录");
+        }
         switch (path) {
             case "captcha/send":
                 return sendCode(mobile);
@@ -153,16 +152,13 @@ public class ApiServer {
                 }
                 return ok("", "data", list);
             case "comment/add":
-                if (user == null || empty(f.get("content"))) {
-                    return fail(user == null ? "请先登录" : "评论内容不能为空");
+                if (empty(f.get("content"))) {
+                    return fail("评论内容不能为空");
                 }
                 comments.add(0, map("id", comments.size() + 1, "contentid", f.get("contentid"),
                         "username", user.get("username"), "content", f.get("content")));
                 return ok("评论成功");
             case "comment/digg":
-                if (user == null) {
-                    return fail("请先登录");
-                }
                 return diggs.add(f.get("contentid") + "/" + f.get("userid")) ? ok("点赞成功") : fail("您已经赞过了");
             case "live/list":
                 return page(lives, f.get("page"), 5);
@@ -179,9 +175,6 @@ public class ApiServer {
                 groups.forEach((initial, cities) -> data.add(map("name", initial, "cities", cities)));
                 return ok("", "data", data);
             case "message/list":
-                if (user == null) {
-                    return fail("请先登录");
-                }
                 List<Map<String, Object>> messages = new ArrayList<>();
                 String[] titles = {"新评论提醒", "活动通知", "直播预告"};
                 for (int i = 1; i <= 13; i++) {
@@ -194,9 +187,6 @@ public class ApiServer {
                 return one(actions, f.get("id"));
             case "action/signup":
                 Map<String, Object> action = actions.get(f.get("id").equals("1") ? 0 : 1);
-                if (user == null) {
-                    return fail("请先登录");
-                }
                 if ((long) action.get("endtime") < System.currentTimeMillis() / 1000) {
                     return fail("活动已结束");
                 }

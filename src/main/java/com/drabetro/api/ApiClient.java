@@ -75,7 +75,6 @@ public class ApiClient {
         return data;
     }
 
-    /** The answer's "data" array as items. */
     public static <T> List<T> list(JSONObject answer, Function<JSONObject, T> item) throws ApiException {
         JSONArray array = answer.optJSONArray("data");
         if (array == null) {
@@ -96,7 +95,6 @@ public class ApiClient {
         return post("captcha/send", "clientid", clientId, "mobile", mobile);
     }
 
-    /** Checks that the mobile number is free; the server then sends it a code. */
     public CommentResult checkAccount(String account, String password) throws ApiException {
         return new CommentResult(post("account/check", "account", account, "password", password));
     }
@@ -127,7 +125,7 @@ public class ApiClient {
         return post("user/bind", "userid", userId, "clientid", clientId, "mobile", mobile, "code", code);
     }
 
-    /** Diggs the content; null when nobody is logged in. */
+    /** Diggs the content (replyComment adds one); null when nobody is logged in. */
     public CommentResult submitComment(Context context, int contentId, String userId) throws ApiException {
         if (AppUtils.isEmpty(userId)) {
             return null;
@@ -135,7 +133,6 @@ public class ApiClient {
         return new CommentResult(post("comment/digg", "contentid", contentId, "userid", userId));
     }
 
-    /** Adds a comment; null when nobody is logged in. */
     public CommentResult replyComment(int contentId, String userId, String content) throws ApiException {
         if (AppUtils.isEmpty(userId)) {
             return null;
@@ -148,7 +145,6 @@ public class ApiClient {
         return list(post("comment/list", "contentid", contentId, "lastid", lastId), CommentItem::new);
     }
 
-    /** A page of lives: "data" and "hasmore". */
     public JSONObject getLives(int page) throws ApiException {
         return post("live/list", "page", page);
     }
@@ -169,7 +165,6 @@ public class ApiClient {
         return new ActionItem(data(post("action/detail", "id", id)));
     }
 
-    /** Signs the user up; the answer carries the new "count". */
     public JSONObject signupAction(int id, String userId) throws ApiException {
         return post("action/signup", "id", id, "userid", userId);
     }

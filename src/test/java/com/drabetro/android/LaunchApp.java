@@ -1,5 +1,7 @@
 package com.drabetro.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -11,67 +13,37 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * The start command (see README): launches the app's launcher screen against the API server
- * stand-in and prints what is visible; -Dclick=TEXT clicks that view and prints the next screen.
+ * The start command (see README): the launcher screen against the API server stand-in, printed;
+ * -Dclick=TEXT clicks that button and prints the screen it opens.
  */
 public class LaunchApp extends AppTest {
+    private View found;
 
     @Test
     public void launch() throws Exception {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.drabetro.android");
-        Activity screen = start(DrabeTroActivity.class, intent);
-        print(screen);
-        String click = System.getProperty("click");
-        if (click != null && !click.isEmpty()) {
-            find(screen.getWindow().getDecorView(), click).performClick();
-            Intent started = shadowOf(screen).getNextStartedActivity();
-            if (started != null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> next = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-                Activity shown = start(next, started);
-                long end = System.currentTimeMillis() + 2000;
-                waitFor(() -> System.currentTimeMillis() > end);
-                print(shown);
-            }
+        Activity screen = start(DrabeTroActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.drabetro.android"));
+        print(screen.getWindow().getDecorView(), System.getProperty("click"));
+        if (found != null) {
+            found.performClick();
+            Intent intent = shadowOf(screen).getNextStartedActivity();
+            screen = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > end);
+            print(screen.getWindow().getDecorView(), null);
         }
     }
 
-    private static void print(Activity screen) {
-        System.out.println("== " + screen.getClass().getSimpleName() + ": " + screen.getTitle());
-        print(screen.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (!view.isShown()) {
-            return;
+    private void print(View view, String click) {
+        if (view.isShown() && view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            found = text.toString().equals(click) ? view : found;
+            System.out.println(view instanceof EditText ? "[ " + text + " ] (" + ((TextView) view).getHint() + ")"
+                    : view instanceof Button ? "[" + text + "]" : text);
         }
-        if (view instanceof EditText) {
-            System.out.println("[ " + ((EditText) view).getText() + " ] (" + ((EditText) view).getHint() + ")");
-        } else if (view instanceof Button) {
-            System.out.println("[" + ((Button) view).getText() + "]");
-        } else if (view instanceof TextView && ((TextView) view).length() > 0) {
-            System.out.println(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i), click);
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
