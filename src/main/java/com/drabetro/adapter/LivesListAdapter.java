@@ -13,10 +13,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/**
- * The lives list. Each fetch stores the server's "hasmore" as channel -7's cache status; page 1
- * is also kept as the local cache.
- */
+/** The lives; each fetch stores "hasmore" for channel -7, and page 1 as its cache. */
 public class LivesListAdapter extends SyncedAdapter<LiveItem> {
     private int nextPage = 1;
 

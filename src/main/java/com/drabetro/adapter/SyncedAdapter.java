@@ -6,10 +6,7 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * An ArrayAdapter over a copy of a list that worker threads fill; the copy is taken on each
- * notifyDataSetChanged, on the main thread, so the ListView never sees a change it was not told of.
- */
+/** Shows a copy of a list that worker threads fill, taken on notifyDataSetChanged (main thread). */
 public class SyncedAdapter<T> extends ArrayAdapter<T> {
     private final List<T> source;
 

@@ -17,10 +17,7 @@ import com.drabetro.util.BaseTask;
 
 import org.json.JSONObject;
 
-/**
- * isRegistActivity 0: log in with an account or phone and a password. 1: register in two steps,
- * phone and password (the server sends a code), then the code.
- */
+/** isRegistActivity 0: log in. 1: register, phone and password first, then the SMS code. */
 public class DrabeTroLoginActivity extends Activity implements View.OnClickListener {
     final DrabeTroLoginActivity context = this;
     final LoginHandler handler = new LoginHandler(this);

@@ -3,7 +3,6 @@ package com.drabetro.model;
 import org.json.JSONObject;
 
 public class ActionItem {
-    private final int id;
     private final String title;
     private final String thumb;
     private final long endTime;
@@ -17,7 +16,6 @@ public class ActionItem {
     private final boolean signupEnabled;
 
     public ActionItem(JSONObject json) {
-        id = json.optInt("id");
         title = json.optString("title");
         thumb = json.optString("thumb");
         endTime = json.optLong("endtime");
@@ -29,10 +27,6 @@ public class ActionItem {
         phone = json.optString("phone");
         content = json.optString("content");
         signupEnabled = json.optBoolean("signup");
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getTitle() {

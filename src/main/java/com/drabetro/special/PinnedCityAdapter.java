@@ -13,11 +13,7 @@ import com.drabetro.android.CityListAdapter;
 import com.drabetro.android.DrabeTroChooseCity;
 import com.drabetro.android.R;
 
-/**
- * Shows the city rows with a section header above the first row of each section, and keeps the
- * pinned header on the section of the first visible row. The sections are the choose-city
- * screen's (the context).
- */
+/** City rows under section headers; the pinned header follows the first visible row's section. */
 public class PinnedCityAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
     private final LayoutInflater inflater;
     private final CityListAdapter adapter;

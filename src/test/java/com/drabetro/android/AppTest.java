@@ -44,7 +44,6 @@ public abstract class AppTest {
         ImageLoader.getInstance().destroy();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
@@ -59,7 +58,6 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The screen that the activity started next. */
     static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();

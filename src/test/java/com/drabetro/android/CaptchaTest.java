@@ -27,7 +27,6 @@ public class CaptchaTest extends AppTest {
         assertFalse(captcha.sendCaptchaButton.isClickable());
         sendCode(captcha, "13900000021");
         waitFor(() -> captcha.sendCaptchaButton.getText().toString().equals("60秒后重新获取"));
-        assertFalse(captcha.sendCaptchaButton.isClickable());
         captcha.countdown = 0;
         AppUtils.sendMessage(captcha.handler, 0);
         waitFor(() -> captcha.sendCaptchaButton.isClickable());

@@ -9,10 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Holds a scrollable view under a "refreshing" line. A downward drag while the view is at its
- * top refreshes; a subclass calls pullUp when the end is reached and more data is left.
- */
+/** A scrollable view under a "refreshing" line: a drag down at its top refreshes; pullUp loads more. */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected final T refreshableView;
     private final TextView headerView;
