@@ -22,7 +22,6 @@ import java.util.*;
 
 public class ApiServer {
     private final HttpServer server;
-    private final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
     private final List<Map<String, Object>> users = new ArrayList<>();
     private final List<Map<String, Object>> comments = new ArrayList<>();
@@ -42,8 +41,8 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         String thumb = "http://127.0.0.1:" + port + "/thumb.png";
-        addUser("zhangsan", "123456", "13800000001", "zhangsan@example.com");
-        addUser("lisi", "123456", "", "lisi@example.com");
+        addUser("zhangsan", "123456", "13800000001", "");
+        addUser("lisi", "123456", "", "");
         for (int i = 1; i <= 12; i++) {
             lives.add(0, map("id", i, "title", "直播" + i + "：城市新闻现场", "time", "2026-12-" + (i + 10) + " 20:00",
                     "description", i % 4 == 0 ? "" : "第" + i + "场直播", "thumb", thumb));
@@ -229,7 +228,7 @@ public class ApiServer {
         if (mobile == null || !mobile.matches("^1[3-9]\\d{9}$")) {
             return fail("手机号格式不正确");
         }
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format("%04d", new Random().nextInt(10000));
         codes.put(mobile, code);
         System.out.println("SMS to " + mobile + ": code " + code);
         return ok("验证码已发送");

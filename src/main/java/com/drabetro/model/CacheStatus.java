@@ -12,7 +12,7 @@ public class CacheStatus {
         return hasMore;
     }
 
-    /** After a refresh the last fetch was page 1, so its flag tells whether page 2 exists. */
+    /** After a refresh the last fetch was page 1. */
     public boolean hasMoreAfterRefresh() {
         return hasMore;
     }
