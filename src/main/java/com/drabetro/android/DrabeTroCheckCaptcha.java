@@ -1,14 +1,12 @@
 package com.drabetro.android;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.drabetro.model.UserInfo;
-import com.drabetro.util.AppUtils;
 
 import org.json.JSONObject;
 
@@ -80,8 +78,6 @@ public class DrabeTroCheckCaptcha extends Activity implements View.OnClickListen
 
     /** OK sends 0 to CaptchaLoginRedirect, which opens the login screen when finish is set. */
     void showResultDialog(String message, boolean finish) {
-        CaptchaLoginRedirect redirect = new CaptchaLoginRedirect(this, finish);
-        new AlertDialog.Builder(this).setTitle(R.string.dialog_tip).setMessage(message)
-                .setPositiveButton(R.string.dialog_sure, (dialog, which) -> AppUtils.sendMessage(redirect, 0)).show();
+        new CaptchaLoginRedirect(this, finish).showDialog(this, message);
     }
 }

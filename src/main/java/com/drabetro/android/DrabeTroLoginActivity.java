@@ -1,7 +1,6 @@
 package com.drabetro.android;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +12,6 @@ import com.drabetro.model.CommentResult;
 import com.drabetro.model.LoginConfig;
 import com.drabetro.model.UserInfo;
 import com.drabetro.util.AppUtils;
-import com.drabetro.util.BaseTask;
 
 import org.json.JSONObject;
 
@@ -87,16 +85,11 @@ public class DrabeTroLoginActivity extends Activity implements View.OnClickListe
 
     /** OK sends 0 to LoginFinishCallback, which finishes this screen when finish is set. */
     void showAlert(String message, boolean finish) {
-        showDialog(message, new LoginFinishCallback(this, finish));
+        new LoginFinishCallback(this, finish).showDialog(this, message);
     }
 
     /** OK sends 0 to LoginResetCallback, which shows the code step. */
     void showNotice(String message) {
-        showDialog(message, new LoginResetCallback(this));
-    }
-
-    private void showDialog(String message, BaseTask callback) {
-        new AlertDialog.Builder(this).setTitle(R.string.dialog_tip).setMessage(message)
-                .setPositiveButton(R.string.dialog_sure, (dialog, which) -> AppUtils.sendMessage(callback, 0)).show();
+        new LoginResetCallback(this).showDialog(this, message);
     }
 }
