@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's API server, which is not part of this project: a JDK-only HTTP server
- * that answers the app's form posts with JSON {"state", "message", ...} and keeps everything in
- * memory (users, tokens, codes, comments, diggs, signups). It is the SMS gateway's stand-in too:
- * each code is printed to stdout and readable through code(mobile).
+ * that answers the app's form posts with JSON and keeps all in memory. It stands in for the SMS
+ * gateway too: each code is printed to stdout and readable through code(mobile).
  * Run alone: java stubs/com/drabetro/stub/ApiServer.java [port]   (default 8180)
  */
 package com.drabetro.stub;
@@ -49,14 +48,12 @@ public class ApiServer {
         }
         long now = System.currentTimeMillis() / 1000;
         actions.add(map("id", 1, "title", "冬季长跑", "endtime", now - 86400, "signupcount", 12, "signup", true,
-                "address", "人民公园", "description", "已结束的活动", "organizer", "市体育局", "contact", "王老师",
-                "phone", "010-12345678", "content", "<p>冬季长跑</p>", "thumb", thumb));
+                "address", "人民公园", "thumb", thumb));
         actions.add(map("id", 2, "title", "新年读书会", "endtime", now + 30 * 86400, "signupcount", 3, "signup", true,
                 "address", "市图书馆", "description", "报名中的活动", "organizer", "市图书馆", "contact", "李老师",
                 "phone", "010-87654321", "content", "<p>新年读书会</p>", "thumb", thumb));
         news.add(map("title", "城市马拉松明天开跑", "summary", "全程四十二公里，途经人民公园"));
         news.add(map("title", "地铁新线路开通", "summary", "新线路连接城东与城西"));
-        news.add(map("title", "图书馆延长开放时间", "summary", "周末开放到晚上十点"));
         server.start();
     }
 

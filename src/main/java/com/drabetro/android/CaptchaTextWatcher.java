@@ -21,8 +21,11 @@ class CaptchaTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		switch (fieldId) {
 		case R.id.phoneEditText:
-			// The send button is enabled only for a valid mobile number. The label never changes;
-			// only clickability, colour and background do.
+			// The send button is enabled only for a valid mobile number. While a countdown runs,
+			// the button is left to the countdown.
+			if (captcha.countdown < DrabeTroCheckCaptcha.defaultCountdown) {
+				break;
+			}
 			if (AppUtils.isMobileNumber(captcha.phoneEditText.getText().toString().trim())) {
 				captcha.sendCaptchaButton.setClickable(true);
 				captcha.sendCaptchaButton.setText("发送验证码");

@@ -10,6 +10,7 @@ import java.util.List;
 
 import com.drabetro.special.CityItem;
 import com.drabetro.special.PinnedCityAdapter;
+import com.drabetro.util.AppUtils;
 
 /**
  * 城市列表加载完成后的处理：按首字母分组并设置适配器
@@ -86,6 +87,10 @@ class CityIndexHandler extends Handler {
 			city.cityListView.setOnScrollListener(baseAdapter);
 			city.cityListView.setPinnedHeaderView(city.getLayoutInflater().inflate(
 					R.layout.country_list_head_item, city.cityListView, false));
+			break;
+		case 2:
+			city.loadingView.setVisibility(View.GONE);
+			AppUtils.showToast(city.context, city.getString(R.string.connectFailException));
 			break;
 		}
 	}

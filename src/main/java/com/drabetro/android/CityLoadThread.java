@@ -14,13 +14,14 @@ public class CityLoadThread extends Thread {
 	}
     @Override
     public void run() { // 运行线程
-    	// Posts what 1 only after cityGroups is set. On any exception nothing is posted, so
-    	// loading stays visible.
+    	// Posts what 1 only after cityGroups is set. On any exception it posts 2, which ends
+    	// loading with an error.
     	try {    		 
 			city.cityGroups = DrabeTro.getApi().getCityList(city.context);   			
 			AppUtils.sendMessage(city.handler, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.sendMessage(city.handler, 2);
 		}  	    	
     }
 }

@@ -1,7 +1,10 @@
 package com.drabetro.android;
 
 import com.drabetro.exception.ApiException;
+import com.drabetro.model.CommentItem;
 import com.drabetro.util.AppUtils;
+
+import java.util.List;
 
 class CommentLoadRunnable implements Runnable {
 	final CommentHandler handler;
@@ -14,10 +17,10 @@ class CommentLoadRunnable implements Runnable {
 	public void run() {
 		try {
 			if (AppUtils.isNetworkAvailable(handler.commentActivity.context)) {
-				// The list is cleared before the fetch runs. If the fetch throws, the list stays
-				// empty and no message is posted.
+				// The list is replaced only after the fetch succeeds.
+				List<CommentItem> newest = handler.commentActivity.commentAdapter.fetchComments(null);
 				handler.commentActivity.comments.clear();
-				handler.commentActivity.comments.addAll(handler.commentActivity.commentAdapter.fetchComments(null));
+				handler.commentActivity.comments.addAll(newest);
 				AppUtils.sendMessage(handler.commentActivity.handler, 0);
 			} else {
 				AppUtils.sendMessage(handler.commentActivity.handler, 2);
@@ -25,6 +28,7 @@ class CommentLoadRunnable implements Runnable {
 
 		} catch (ApiException e) {
 			e.printStackTrace();
+			AppUtils.sendMessage(handler.commentActivity.handler, 2);
 		}
 	}
 }

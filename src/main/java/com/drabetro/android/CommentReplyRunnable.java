@@ -1,10 +1,13 @@
 package com.drabetro.android;
 
 import com.drabetro.exception.ApiException;
+import com.drabetro.model.CommentItem;
 import com.drabetro.model.CommentResult;
 import com.drabetro.model.CommentState;
 import com.drabetro.model.UserInfo;
 import com.drabetro.util.AppUtils;
+
+import java.util.List;
 
 /**
  * Posts the input text as a comment. Not logged in posts 8; success reloads the comments and
@@ -31,8 +34,9 @@ class CommentReplyRunnable implements Runnable {
 			if (AppUtils.isNull(result)) {
 				AppUtils.sendMessage(activity.handler, 8);
 			} else if (result.isSuccess()) {
+				List<CommentItem> newest = activity.commentAdapter.fetchComments(null);
 				activity.comments.clear();
-				activity.comments.addAll(activity.commentAdapter.fetchComments(null));
+				activity.comments.addAll(newest);
 				AppUtils.sendMessage(activity.handler, 5);
 			} else {
 				DrabeTro.setErrorMessage(result.getMessage());

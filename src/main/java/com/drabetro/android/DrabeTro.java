@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /** The application: the API client, the image loader, and the last server error message. */
 public class DrabeTro extends Application {
-    private static ApiClient api;
+    static ApiClient api;
     private static String errorMessage = "";
 
     @Override

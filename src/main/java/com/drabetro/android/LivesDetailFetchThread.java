@@ -20,11 +20,12 @@ public class LivesDetailFetchThread extends Thread {
     public void run() {
         try {
             // liveItem is set before message 1 is sent, so the handler reads the new item. On
-            // ApiException nothing is sent and the screen stays unfilled.
+            // ApiException 2 is sent, which toasts the error.
             detail.liveItem = DrabeTro.getApi().getLiveDetail(detail.liveId);
             AppUtils.sendMessage(detail.handler, 1);
         } catch (ApiException e) {
             e.printStackTrace();
+            AppUtils.sendMessage(detail.handler, 2);
         }
 
     }

@@ -58,6 +58,7 @@ class MessageLoadTask extends AsyncTask<Void, Void, String[]> {
             }
         }catch (Exception e) {
             e.printStackTrace();
+            activity.page -= 1;
             AppUtils.sendMessage(activity.handler, 2);
         }
         return null;

@@ -29,10 +29,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.Function;
 
-/**
- * Client of the API server: each call posts form fields to base url + path and reads a JSON
- * answer {"state": bool, "message": str, ...}. No answer or no JSON throws ApiException.
- */
+/** Posts form fields to base url + path and reads the JSON answer; IO or JSON failures throw ApiException. */
 public class ApiClient {
     private final String baseUrl;
 

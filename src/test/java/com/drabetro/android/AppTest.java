@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.drabetro.api.ApiClient;
 import com.drabetro.model.UserInfo;
 import com.drabetro.stub.ApiServer;
 import com.drabetro.util.AppUtils;
@@ -31,6 +32,8 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w411dp-h891dp")
 public abstract class AppTest {
     static ApiServer server;
+    /** Nothing listens on port 1. */
+    static final ApiClient DOWN = new ApiClient("http://127.0.0.1:1/");
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -51,4 +51,12 @@ public class ChooseCityTest extends AppTest {
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(city).getResultIntent());
         assertEquals("当前城市：Shenzhen", home.cityText.getText().toString());
     }
+
+    @Test
+    public void loadFailureShowsErrorAndEndsLoading() throws Exception {
+        DrabeTro.api = DOWN;
+        DrabeTroChooseCity city = start(DrabeTroChooseCity.class, new Intent());
+        waitFor(() -> city.loadingView.getVisibility() == View.GONE);
+        assertEquals(city.getString(R.string.connectFailException), toast());
+    }
 }

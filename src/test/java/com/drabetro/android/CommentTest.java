@@ -65,6 +65,11 @@ public class CommentTest extends AppTest {
         assertEquals("zhangsan：第一条评论", screen.comments.get(0).toString());
         assertEquals("", screen.commentEditText.getText().toString());
         assertEquals(View.GONE, screen.statusView.getVisibility());
+
+        DrabeTro.api = DOWN;
+        screen.pullListView.doPullRefreshing();
+        waitFor(() -> screen.getString(R.string.connectFailException).equals(toast()));
+        assertEquals(1, screen.comments.size());
     }
 
     @Test

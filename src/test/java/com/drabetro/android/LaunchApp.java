@@ -13,10 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The start command (see README): the launcher screen against the API server stand-in, printed;
- * -Dclick=TEXT clicks that button and prints the screen it opens.
- */
+/** The start command (see README): prints the launcher screen, or with -Dclick=TEXT the screen it opens. */
 public class LaunchApp extends AppTest {
     private View found;
 

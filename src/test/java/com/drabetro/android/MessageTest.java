@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drabetro.api.ApiClient;
 import com.drabetro.db.DatabaseHelper;
 
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class MessageTest extends AppTest {
         login("zhangsan");
         DrabeTroMessage messages = start(DrabeTroMessage.class, new Intent());
         ListView list = messages.refreshView.getRefreshableView();
+        waitFor(() -> messages.messageList.size() == 10);
+        ApiClient api = DrabeTro.api;
+        DrabeTro.api = DOWN;
+        new MessageLoadTask(messages).loadMessages();
+        DrabeTro.api = api;
         waitFor(() -> {
             list.setSelection(list.getCount() - 1);
             return messages.messageList.size() == 13 && !messages.hasMoreData;
