@@ -80,7 +80,7 @@ class CityIndexHandler extends Handler {
 
 			city.loadingView.setVisibility(View.GONE);
 			CityListAdapter adapter = new CityListAdapter(city,
-					city.context, 2131100094, mCacheList);
+					city.context, R.layout.city_list_item, mCacheList);
 			PinnedCityAdapter baseAdapter = new PinnedCityAdapter(
 					city.getLayoutInflater(), adapter, city.context);
 			city.cityListView.setAdapter(baseAdapter);

@@ -84,7 +84,7 @@ class CommentHandler extends Handler {
 			break;
 		case 7:
 			// After the toast, comments are reloaded on a new thread.
-			commentActivity.toast.setText(2131427671);
+			commentActivity.toast.setText(R.string.comment_digg_success);
 			commentActivity.toast.show();
 			(new Thread(new CommentLoadRunnable(this))).start();
 			break;

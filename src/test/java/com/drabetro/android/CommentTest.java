@@ -78,7 +78,7 @@ public class CommentTest extends AppTest {
         View digg = screen.findViewById(R.id.diggButton);
         click(digg, screen.getString(R.string.comment_send_not_login));
         login("zhangsan");
-        click(digg, screen.getString(2131427671));
+        click(digg, screen.getString(R.string.comment_digg_success));
         click(digg, screen.getString(R.string.comment_send_digg_fail));
     }
 }
