@@ -21,8 +21,8 @@ class CaptchaLoginRedirect extends BaseTask {
 		finishOnSuccess = success;
 	}
 	@Override
-	protected void onResult(int type) {
-		super.onResult(type);
+	protected void updateView(int type) {
+		super.updateView(type);
 
 		switch (type) {
 
@@ -42,7 +42,7 @@ class CaptchaLoginRedirect extends BaseTask {
 				i.setClass(captcha.activity, DrabeTroLoginActivity.class);
 				i.putExtra("isRegistActivity", 0);
 				captcha.activity.startActivity(i);
-				ActivityUtils.setTransition(captcha.activity, 0);
+				ActivityUtils.overrideTransition(captcha.activity, 0);
 				captcha.activity.finish();
 			}
 			break;

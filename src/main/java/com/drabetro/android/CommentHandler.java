@@ -29,7 +29,7 @@ class CommentHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		CommentState entity = commentActivity.contentHolder.getCommentState();
+		CommentState entity = commentActivity.commentAdapter.getCommentState();
 		UserInfo user = AppUtils.getUserInfo(commentActivity.context);
 		switch (msg.what) {
 		case 0:

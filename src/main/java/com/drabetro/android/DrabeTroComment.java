@@ -22,7 +22,6 @@ public class DrabeTroComment extends Activity {
     final CommentHandler handler = new CommentHandler(this);
     final List<CommentItem> comments = new ArrayList<>();
     CommentListAdapter commentAdapter;
-    CommentListAdapter contentHolder;
     PullToRefreshListView pullListView;
     Toast toast;
     EditText commentEditText;
@@ -39,7 +38,6 @@ public class DrabeTroComment extends Activity {
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         commentAdapter = new CommentListAdapter(this, comments,
                 new CommentState(getIntent().getIntExtra("contentid", 0)));
-        contentHolder = commentAdapter;
         pullListView = findViewById(R.id.pullListView);
         statusView = findViewById(R.id.statusView);
         progressView = findViewById(R.id.progressView);

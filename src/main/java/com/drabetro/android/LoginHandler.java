@@ -69,7 +69,7 @@ class LoginHandler extends Handler {
                             } else {
                                 // Otherwise the user is saved first, then UserInfoThread confirms
                                 // the token. It opens the main screen, or replies with 8, 9 or 3.
-                                AppUtils.saveUser(activity.context, activity.userInfo);
+                                AppUtils.saveUserInfo(activity.context, activity.userInfo);
                                 AppUtils.showToast(activity.context,
                                         activity.context.getString(R.string.strLoginSuccess));
                                 activity.progressView.setVisibility(View.VISIBLE);
@@ -117,14 +117,14 @@ class LoginHandler extends Handler {
                                     activity.context.finish();
                                     ActivityUtils.overrideTransition(activity.context, 1);
                                 } else {
-                                    AppUtils.saveUser(activity.context, activity.userInfo);
+                                    AppUtils.saveUserInfo(activity.context, activity.userInfo);
                                     AppUtils.showToast(activity.context, activity.context.getString(R.string.strRegisterSuccess));
                                     activity.progressView.setVisibility(View.VISIBLE);
                                     UserInfoThread userInfoThread = new UserInfoThread(activity, activity.userInfo.getToken());
                                     userInfoThread.start();
                                 }
                             } else {
-                                AppUtils.saveUser(activity.context, activity.userInfo);
+                                AppUtils.saveUserInfo(activity.context, activity.userInfo);
                                 AppUtils.showToast(activity.context, activity.context.getString(R.string.strRegisterSuccess));
                                 activity.progressView.setVisibility(View.VISIBLE);
                                 UserInfoThread userInfoThread = new UserInfoThread(activity, activity.userInfo.getToken());

@@ -29,8 +29,4 @@ public class ActivityUtils {
             activity.overridePendingTransition(0, 0);
         }
     }
-
-    public static void setTransition(Activity activity, int type) {
-        overrideTransition(activity, type);
-    }
 }

@@ -87,10 +87,6 @@ public class AppUtils {
         context.getSharedPreferences(PREFS, 0).edit().putString("user", user.toJson().toString()).commit();
     }
 
-    public static void saveUser(Context context, UserInfo user) {
-        saveUserInfo(context, user);
-    }
-
     public static void log(String message) {
         Log.d("DrabeTro", message);
     }

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.drabetro.android.R;
 
 /**
- * A main-thread callback: each message is passed to updateView, then to onResult.
+ * A main-thread callback: each message is passed to updateView.
  */
 public class BaseTask extends Handler {
     public BaseTask() {
@@ -19,7 +19,6 @@ public class BaseTask extends Handler {
     @Override
     public void handleMessage(Message msg) {
         updateView(msg.what);
-        onResult(msg.what);
     }
 
     /** Shows the message in an alert whose OK button sends 0 to this task. */
@@ -29,8 +28,5 @@ public class BaseTask extends Handler {
     }
 
     protected void updateView(int message) {
-    }
-
-    protected void onResult(int type) {
     }
 }

@@ -83,7 +83,7 @@ public abstract class AppTest {
 
     static UserInfo login(String account) throws Exception {
         UserInfo user = new UserInfo(DrabeTro.getApi().login(account, "123456").getJSONObject("data"));
-        AppUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        AppUtils.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         return user;
     }
 }
