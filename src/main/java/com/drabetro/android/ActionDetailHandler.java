@@ -57,7 +57,7 @@ class ActionDetailHandler extends Handler {
 
                 detail.titleView.setText(detail.actionItem.getTitle());
                 String signupCount =
-                        "已 " + String.valueOf(detail.actionItem.getSignupCount()) + "人报名";
+                        "已 " + detail.actionItem.getSignupCount() + "人报名";
                 detail.signupCountView.setText(signupCount);
                 detail.addressView.setText(detail.actionItem.getAddress());
                 detail.descriptionView.setText(detail.actionItem.getDescription());

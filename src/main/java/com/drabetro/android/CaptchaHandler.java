@@ -58,7 +58,7 @@ class CaptchaHandler extends Handler {
 			try {
 				// Reads the resultJson that the bind thread stored before posting this message. A
 				// missing key throws JSONException, which is reported as what 3.
-				if (Boolean.valueOf(captcha.resultJson.getBoolean("state"))) {
+				if (captcha.resultJson.getBoolean("state")) {
 					// Bind state "1" and the returned mobile are saved before login is verified.
 					captcha.userInfo.setBindState("1");
 					captcha.userInfo.setMobile(captcha.resultJson.getString("mobile"));
@@ -79,7 +79,7 @@ class CaptchaHandler extends Handler {
 		// 注册回调
 		case 2:
 			try {
-				if (Boolean.valueOf(captcha.resultJson.getBoolean("state"))) {
+				if (captcha.resultJson.getBoolean("state")) {
 					// The data field is read as a string and parsed again into a user.
 					JSONObject data = new JSONObject(captcha.resultJson.getString("data"));
 					UserInfo entity = new UserInfo(data);

@@ -1,5 +1,6 @@
 package com.drabetro.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 
@@ -36,7 +37,7 @@ class CaptchaLoginRedirect extends BaseTask {
 					captcha.timer = null;
 				}
 				InputMethodManager imm = (InputMethodManager) captcha
-						.getSystemService(captcha.INPUT_METHOD_SERVICE);
+						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(captcha.phoneEditText.getWindowToken(), 0);
 				Intent i = new Intent();
 				i.setClass(captcha.activity, DrabeTroLoginActivity.class);

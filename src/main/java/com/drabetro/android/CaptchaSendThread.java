@@ -29,7 +29,7 @@ class CaptchaSendThread extends Thread {
 				JSONObject data = DrabeTro.getApi().sendCaptcha(
 						AppUtils.getClientId(captcha.activity),
 						captcha.phoneEditText.getText().toString().trim());
-				if (Boolean.valueOf(data.getBoolean("state"))) {
+				if (data.getBoolean("state")) {
 					// Sets the timer that later screens cancel and null out.
 					captcha.timer = new Timer();
 					captcha.timer.schedule(new CaptchaCountdownTask(this), 1000, 1000);

@@ -22,7 +22,6 @@ class CityIndexHandler extends Handler {
 	CityIndexHandler(DrabeTroChooseCity city) {
 		this.city = city;
 	}
-	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
@@ -48,7 +47,7 @@ class CityIndexHandler extends Handler {
 				// Everything else goes under "#".
 				if (cur.matches("^[a-z,A-Z].*$")) {
 					if (city.sections.contains(cur)) {
-						((List<String>) city.sectionItems.get(cur)).add(mCacheList.get(i).name);
+						city.sectionItems.get(cur).add(mCacheList.get(i).name);
 					} else {
 						city.sections.add(cur);
 						List<String> mStrings = new ArrayList<String>();
@@ -57,7 +56,7 @@ class CityIndexHandler extends Handler {
 					}
 				} else {
 					if (city.sections.contains("#")) {
-						((List<String>) city.sectionItems.get("#")).add(mCacheList.get(i).name);
+						city.sectionItems.get("#").add(mCacheList.get(i).name);
 					} else {
 						city.sections.add("#");
 

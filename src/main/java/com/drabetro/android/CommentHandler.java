@@ -86,7 +86,7 @@ class CommentHandler extends Handler {
 			// After the toast, comments are reloaded on a new thread.
 			commentActivity.toast.setText(R.string.comment_digg_success);
 			commentActivity.toast.show();
-			(new Thread(new CommentLoadRunnable(this))).start();
+			new Thread(new CommentLoadRunnable(this)).start();
 			break;
 		case 8:
 			String cms=DrabeTro.getErrorMessage();

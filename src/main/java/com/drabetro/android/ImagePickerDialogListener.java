@@ -41,8 +41,7 @@ class ImagePickerDialogListener implements DialogInterface.OnClickListener {
             builder.setMessage(message.context.getString(R.string.avatar_clear));
             builder.setPositiveButton(message.getString(R.string.dialog_sure), new AvatarClearListener(this));
             builder.setNegativeButton(message.getString(R.string.dialog_cancel), new AvatarClearCancelListener(this));
-            AlertDialog dialog2 = builder.create();
-            dialog2.show();
+            builder.create().show();
 			break;
 		default:
 			dialog.dismiss();

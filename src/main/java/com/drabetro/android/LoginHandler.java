@@ -40,7 +40,7 @@ class LoginHandler extends Handler {
                 try {
                     // Login response: "state" decides success. "data" holds a JSON string that is
                     // parsed again into UserInfo.
-                    if (Boolean.valueOf(activity.response.getBoolean("state"))) {
+                    if (activity.response.getBoolean("state")) {
                         JSONObject data = new JSONObject(activity.response.getString("data"));
                         activity.userInfo = new UserInfo(data);
                         if (!AppUtils.isNull(activity.userInfo)) {
@@ -73,9 +73,7 @@ class LoginHandler extends Handler {
                                 AppUtils.showToast(activity.context,
                                         activity.context.getString(R.string.strLoginSuccess));
                                 activity.progressView.setVisibility(View.VISIBLE);
-                                UserInfoThread userInfoThread = new UserInfoThread(activity,
-                                        activity.userInfo.getToken());
-                                userInfoThread.start();
+                                new UserInfoThread(activity, activity.userInfo.getToken()).start();
                             }
                             // The keyboard is hidden in both branches, using the focused view's
                             // window token.
@@ -100,7 +98,7 @@ class LoginHandler extends Handler {
                 // usable.
                 activity.loginButton.setClickable(true);
                 try {
-                    if (Boolean.valueOf(activity.response.getBoolean("state"))) {
+                    if (activity.response.getBoolean("state")) {
                         JSONObject data = new JSONObject(activity.response.getString("data"));
                         activity.userInfo = new UserInfo(data);
                         if (!AppUtils.isNull(activity.userInfo)) {
@@ -120,15 +118,13 @@ class LoginHandler extends Handler {
                                     AppUtils.saveUserInfo(activity.context, activity.userInfo);
                                     AppUtils.showToast(activity.context, activity.context.getString(R.string.strRegisterSuccess));
                                     activity.progressView.setVisibility(View.VISIBLE);
-                                    UserInfoThread userInfoThread = new UserInfoThread(activity, activity.userInfo.getToken());
-                                    userInfoThread.start();
+                                    new UserInfoThread(activity, activity.userInfo.getToken()).start();
                                 }
                             } else {
                                 AppUtils.saveUserInfo(activity.context, activity.userInfo);
                                 AppUtils.showToast(activity.context, activity.context.getString(R.string.strRegisterSuccess));
                                 activity.progressView.setVisibility(View.VISIBLE);
-                                UserInfoThread userInfoThread = new UserInfoThread(activity, activity.userInfo.getToken());
-                                userInfoThread.start();
+                                new UserInfoThread(activity, activity.userInfo.getToken()).start();
                             }
                             InputMethodManager imm = (InputMethodManager) activity
                                     .getSystemService(Context.INPUT_METHOD_SERVICE);

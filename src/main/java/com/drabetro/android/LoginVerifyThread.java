@@ -26,7 +26,7 @@ class LoginVerifyThread extends Thread {
 			JSONObject data;
 			try {
 				data = DrabeTro.getApi().verifyLogin(userId);
-				if (Boolean.valueOf(data.getBoolean("state"))) {
+				if (data.getBoolean("state")) {
 					// The timer is null if no code was ever sent.
 					if (!AppUtils.isNull(captcha.timer)) {
 						captcha.timer.cancel();

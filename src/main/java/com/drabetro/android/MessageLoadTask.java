@@ -39,8 +39,7 @@ class MessageLoadTask extends AsyncTask<Void, Void, String[]> {
                 // page is advanced before the fetch, so the first load-more after page 0 asks for
                 // page 1.
                 activity.page += 1;
-                List<MessageItem> messageItems;
-                messageItems = activity.adapter.loadPage(activity.page);
+                List<MessageItem> messageItems = activity.adapter.loadPage(activity.page);
                 if (messageItems.size() > 0) {
                     activity.messageList.addAll(messageItems);
                     // A page shorter than PAGE_SIZE is taken as the last page. A full page assumes

@@ -19,8 +19,7 @@ class MessageRefreshListener implements OnRefreshListener<ListView> {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.isRefreshing = true;
-        MessageLoadTask loadConverls = new MessageLoadTask(activity);
-        loadConverls.execute();
+        new MessageLoadTask(activity).execute();
     }
 
     /**
@@ -29,7 +28,6 @@ class MessageRefreshListener implements OnRefreshListener<ListView> {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.isRefreshing = false;
-        MessageLoadTask loadConverls = new MessageLoadTask(activity);
-        loadConverls.execute();
+        new MessageLoadTask(activity).execute();
     }
 }

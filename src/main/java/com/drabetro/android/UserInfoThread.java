@@ -25,7 +25,7 @@ class UserInfoThread  extends Thread  {
         if(AppUtils.isNetworkAvailable(activity.context)) {
             try {
                 JSONObject userInfo = DrabeTro.getApi().getUserInfo(token);
-                if (Boolean.valueOf(userInfo.getBoolean("state"))) {
+                if (userInfo.getBoolean("state")) {
                     Intent intent = new Intent();
                     intent.setClass(activity.context, DrabeTroActivity.class);
                     // On success the main screen is started and the login screen is finished
