@@ -89,11 +89,11 @@ class CommentHandler extends Handler {
 			new Thread(new CommentLoadRunnable(this)).start();
 			break;
 		case 8:
-			String cms=DrabeTro.getErrorMessage();
-			if(AppUtils.isEmpty(cms)){
+			String loginMessage=DrabeTro.getErrorMessage();
+			if(AppUtils.isEmpty(loginMessage)){
 				commentActivity.toast.setText(R.string.comment_send_not_login);
 			}else{
-				commentActivity.toast.setText(cms);
+				commentActivity.toast.setText(loginMessage);
 				DrabeTro.setErrorMessage("");
 			}
             commentActivity.toast.show();
@@ -101,11 +101,11 @@ class CommentHandler extends Handler {
 			commentActivity.updateListState();
 			break;
 		case 9:
-            String it=DrabeTro.getErrorMessage();
-			if(AppUtils.isEmpty(it)){
+            String failMessage=DrabeTro.getErrorMessage();
+			if(AppUtils.isEmpty(failMessage)){
 				commentActivity.toast.setText(R.string.comment_send_fail_toung);
 			}else{
-				commentActivity.toast.setText(it);
+				commentActivity.toast.setText(failMessage);
 				DrabeTro.setErrorMessage("");
 			}
 			commentActivity.toast.show();

@@ -75,9 +75,9 @@ public class DrabeTroLoginActivity extends Activity implements View.OnClickListe
         } else if (!formVisible) {
             loginButton.setClickable(false);
             progressView.setVisibility(View.VISIBLE);
-            new RegisterThread2(this, phone, password, resetView.getText().toString().trim()).start();
+            new PhoneRegisterThread(this, phone, password, resetView.getText().toString().trim()).start();
         } else if (agreeChecked) {
-            new Thread(new ValidateThread(this, phone, password)).start();
+            new Thread(new ValidateRunnable(this, phone, password)).start();
         } else {
             AppUtils.showToast(this, "请先阅读并同意用户协议");
         }

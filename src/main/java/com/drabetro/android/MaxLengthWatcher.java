@@ -25,10 +25,10 @@ class MaxLengthWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            int sart = s.length() - 1;
+            int last = s.length() - 1;
             if (s.length() > maxLength) {
                 // The last character is removed, even if the extra text was typed in the middle.
-                s.delete(sart, sart + 1);
+                s.delete(last, last + 1);
                 ToastHelper.show(activity.context, maxLength + "个字符以内有效");
             }
         }

@@ -4,17 +4,14 @@ import com.drabetro.exception.ApiException;
 import com.drabetro.util.AppUtils;
 
 /** 校验账号的线程，结果交给 handler 处理 */
-class ValidateThread implements Runnable {
+class ValidateRunnable implements Runnable {
 
-    /**
-     * A Runnable, not a Thread; the caller decides where it runs.
-     */
     final DrabeTroLoginActivity activity;
 
     private final String account;
     private final String password;
 
-    ValidateThread(DrabeTroLoginActivity activity,
+    ValidateRunnable(DrabeTroLoginActivity activity,
                    String account, String password) {
         this.activity = activity;
         this.account = account;

@@ -6,7 +6,7 @@ import com.drabetro.util.AppUtils;
 /**
  * Registers with phone, password and captcha off the main thread.
  */
-class RegisterThread2 extends Thread {
+class PhoneRegisterThread extends Thread {
 
     final DrabeTroLoginActivity activity;
 
@@ -14,7 +14,7 @@ class RegisterThread2 extends Thread {
     private final String password;
     private final String captcha;
 
-    RegisterThread2(DrabeTroLoginActivity activity, String phone, String password, String captcha) {
+    PhoneRegisterThread(DrabeTroLoginActivity activity, String phone, String password, String captcha) {
         this.activity = activity;
         this.phone = phone;
         this.password = password;
