@@ -64,13 +64,14 @@ public class DrabeTroCenterMessage extends Activity {
                 AppUtils.getDisplayOptions(R.drawable.drabetro_default_image));
     }
 
-    /** 0: the photo taken to the picker's path; 1: the picked image. It becomes the avatar. */
+    /** The photo taken to the picker's path, or the picked image, becomes the avatar. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) {
             return;
         }
-        String uri = requestCode == 0 ? "file://" + imagePickerListener.getImagePath() : data.getData().toString();
+        String uri = requestCode == ImagePickerDialogListener.config_cameraRequestCode
+                ? "file://" + imagePickerListener.getImagePath() : data.getData().toString();
         UserInfo user = AppUtils.getUserInfo(this);
         user.setAvatar(uri);
         AppUtils.saveUserInfo(this, user);

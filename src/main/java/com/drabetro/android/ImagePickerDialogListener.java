@@ -49,7 +49,7 @@ class ImagePickerDialogListener implements DialogInterface.OnClickListener {
 		}
 	}
 	//设置系统照相机的标示符
-    private static final int config_cameraRequestCode = 0;
+    static final int config_cameraRequestCode = 0;
     //选择图片
     private static final int config_imagePickerRequestCode = 1;
 	/**
