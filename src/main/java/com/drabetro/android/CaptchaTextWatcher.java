@@ -13,9 +13,9 @@ class CaptchaTextWatcher implements TextWatcher {
 
 	private int fieldId;
 
-	public CaptchaTextWatcher(DrabeTroCheckCaptcha check, int pos) {
+	public CaptchaTextWatcher(DrabeTroCheckCaptcha check, int id) {
 		captcha = check;
-		fieldId = pos;
+		fieldId = id;
 	}
 	@Override
 	public void afterTextChanged(Editable s) {

@@ -27,42 +27,42 @@ class CityIndexHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// Flattens every group's cities into one list, tagging each item with its group name.
-			List<CityItem> mCacheList = new ArrayList<CityItem>();
+			List<CityItem> cityItems = new ArrayList<CityItem>();
 			// 将数据添加到集合中
 			int n = city.cityGroups.size();
 			for (int i = 0; i < n; i++) {
 				int m = city.cityGroups.get(i).getCities().size();
 				for (int j = 0; j < m; j++) {
-					mCacheList
+					cityItems
 							.add(new CityItem(city.cityGroups.get(i).getCities().get(j), city.cityGroups
 									.get(i).getName()));
 				}
 			}
 
-			for (int i = 0; i < mCacheList.size(); i++) {
+			for (int i = 0; i < cityItems.size(); i++) {
 
-				String cur = mCacheList.get(i).name.substring(0, 1);
+				String cur = cityItems.get(i).name.substring(0, 1);
 
 				// Names starting with a Latin letter are keyed by that letter with its case kept.
 				// Everything else goes under "#".
 				if (cur.matches("^[a-z,A-Z].*$")) {
 					if (city.sections.contains(cur)) {
-						city.sectionItems.get(cur).add(mCacheList.get(i).name);
+						city.sectionItems.get(cur).add(cityItems.get(i).name);
 					} else {
 						city.sections.add(cur);
-						List<String> mStrings = new ArrayList<String>();
-						mStrings.add(mCacheList.get(i).toString());
-						city.sectionItems.put(cur, mStrings);
+						List<String> names = new ArrayList<String>();
+						names.add(cityItems.get(i).toString());
+						city.sectionItems.put(cur, names);
 					}
 				} else {
 					if (city.sections.contains("#")) {
-						city.sectionItems.get("#").add(mCacheList.get(i).name);
+						city.sectionItems.get("#").add(cityItems.get(i).name);
 					} else {
 						city.sections.add("#");
 
-						List<String> mStrings = new ArrayList<String>();
-						mStrings.add(mCacheList.get(i).toString());
-						city.sectionItems.put("#", mStrings);
+						List<String> names = new ArrayList<String>();
+						names.add(cityItems.get(i).toString());
+						city.sectionItems.put("#", names);
 					}
 				}
 			}
@@ -79,7 +79,7 @@ class CityIndexHandler extends Handler {
 
 			city.loadingView.setVisibility(View.GONE);
 			CityListAdapter adapter = new CityListAdapter(city,
-					city.context, R.layout.city_list_item, mCacheList);
+					city.context, R.layout.city_list_item, cityItems);
 			PinnedCityAdapter baseAdapter = new PinnedCityAdapter(
 					city.getLayoutInflater(), adapter, city.context);
 			city.cityListView.setAdapter(baseAdapter);

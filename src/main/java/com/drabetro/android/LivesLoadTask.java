@@ -62,8 +62,8 @@ class LivesLoadTask extends AsyncTask<Void, Void, String[]> {
                 List<LiveItem> oldLivesList = lives.loadLocalLives();
                 List<LiveItem> newlives = lives.adapter.loadLatest(null);
                 CacheStatus cacheStatus = DatabaseHelper.getCacheStatus(lives.context, -7);
-                int maxLength = AppUtils.isNull(newlives) ? 0 : newlives.size();
-                if (!AppUtils.isNull(newlives) && maxLength > 0) {
+                int newCount = AppUtils.isNull(newlives) ? 0 : newlives.size();
+                if (!AppUtils.isNull(newlives) && newCount > 0) {
                     // 最新一条与本地一致时不更新列表
                     if (oldLivesList.size() > 0) {
                         if (((LiveRecord) newlives.get(0)).getId()
