@@ -27,13 +27,16 @@ public class FileUtils {
         return new File(dir, name).getPath();
     }
 
-    /** Downloads the url into the cache dir (java.io.tmpdir on Android) and returns the file. */
-    public static File cacheFile(String url) throws IOException {
+    /** Downloads the url into the cache dir (java.io.tmpdir on Android) on a thread of its own. */
+    public static void cacheFile(String url) {
         File file = new File(System.getProperty("java.io.tmpdir"), Integer.toHexString(url.hashCode()));
-        try (InputStream in = new URL(url).openStream()) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        return file;
+        new Thread(() -> {
+            try (InputStream in = new URL(url).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     public static Bitmap decodeBitmap(File file) {
